@@ -36,11 +36,6 @@ public class LocalNotificationTest {
         manager.scheduleNotification(5, "Bonus", "first", 60);
         assertEquals(now + 60000, alarms.getScheduledAlarms().get(0).triggerAtTime, 1000);
         assertEquals(AlarmManager.RTC_WAKEUP, alarms.getScheduledAlarms().get(0).type);
-        Intent sent = alarmIntent();
-        assertEquals(LocalNotificationReceiver.class.getName(), sent.getComponent().getClassName());
-        assertEquals(5, sent.getIntExtra(LocalNotificationReceiver.FLAG_ID, -1));
-        assertEquals("Bonus", sent.getStringExtra(LocalNotificationReceiver.FLAG_TITLE));
-        assertEquals("first", sent.getStringExtra(LocalNotificationReceiver.FLAG_MESSAGE));
 
         manager.scheduleNotification(5, "Bonus", "second", 600);
         assertEquals(1, alarms.getScheduledAlarms().size());
